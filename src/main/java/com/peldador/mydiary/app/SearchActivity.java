@@ -72,7 +72,8 @@ public class SearchActivity extends ActionBarActivity {
                     }
                     invalidateOptionsMenu();
                     adapter.notifyDataSetChanged();
-                }else{
+                }else if(db.db != null && db.db.isOpen()){
+                   // Text restored before onResume waits for the search that onResume runs.
                    search(query);
                 }
             }
@@ -161,6 +162,7 @@ public class SearchActivity extends ActionBarActivity {
                 list.add(diary);
             }while(diaries.moveToNext());
         }
+        diaries.close();
         adapter.notifyDataSetChanged();
         String title = "Number of hits: " + list.size();
         if(bar != null) {

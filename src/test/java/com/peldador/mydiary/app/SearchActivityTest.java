@@ -40,6 +40,11 @@ public class SearchActivityTest {
         activity.searchbox.setText("   ");
         assertEquals(0, activity.lv.getAdapter().getCount());
         assertEquals("Number of hits: 0", activity.getActionBar().getTitle());
+
+        ActivityController<SearchActivity> rotated = Robolectric.buildActivity(SearchActivity.class).setup();
+        rotated.get().searchbox.setText("rain");
+        rotated.recreate();
+        assertEquals(3, rotated.get().lv.getAdapter().getCount());
     }
 
     @Test
