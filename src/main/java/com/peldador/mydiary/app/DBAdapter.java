@@ -49,14 +49,12 @@ public class DBAdapter{
 
     public Cursor getDiary(int id){
         String sql = "select *  from " + TABLE_NAME +" where "+ COL_ID + " = "+id;
-        Cursor cur = db.rawQuery(sql, null);
-        return cur;
+        return db.rawQuery(sql, null);
     }
 
     public Cursor getDiariesByMonth(int year, int month) {
         String sql = "select *  from " + TABLE_NAME +" where "+ COL_YEAR +" = "+year+" and "+COL_MONTH+" = "+month+" order by day asc";
-        Cursor cur = db.rawQuery(sql, null);
-        return cur;
+        return db.rawQuery(sql, null);
     }
 
     /**
@@ -79,8 +77,7 @@ public class DBAdapter{
             args[i] = "%"+query[i]+"%";
         }
         sql += " order by "+COL_YEAR+" desc ,"+COL_MONTH+" desc ,"+ COL_DAY+" desc;";
-        Cursor cur = db.rawQuery(sql,args);
-        return cur;
+        return db.rawQuery(sql,args);
     }
 
     public int saveDiary(int year , int month, int day, String week, String content) {
@@ -93,8 +90,7 @@ public class DBAdapter{
 
         // Throws on failure instead of returning -1. The returned row id equals the id column,
         // since that column is an INTEGER PRIMARY KEY.
-        int inserted = (int)db.insertOrThrow(TABLE_NAME, null, values);
-        return inserted;
+        return (int)db.insertOrThrow(TABLE_NAME, null, values);
     }
 
     public void updateDiary(int id,String content){
